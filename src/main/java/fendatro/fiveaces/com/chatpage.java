@@ -145,7 +145,7 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         b4xpages._mainpage(ba)._record_setup();
         // The row is written from the label texts, not from pendingValue, so whatever a label
         // shows is what gets stored. This matches the single row that _load_settings reads back.
-        main._dbhelper._sql.ExecNonQuery2("UPDATE counter_set set circumference = ?,pulses = ? ,revolution = ?,mileage = ? WHERE ID = "
+        main._dbhelper._sqldb.ExecNonQuery2("UPDATE counter_set set circumference = ?,pulses = ? ,revolution = ?,mileage = ? WHERE ID = "
                 + BA.NumberToString(1),
                 Common.ArrayToList(new Object[]{_lbl_data_circumference.getText(), _lbl_data_pulse.getText(),
                         _lbl_data_revolution.getText(), _lbl_data_mileage.getText()}));
@@ -193,7 +193,7 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _load_settings() throws Exception {
         new SQL.CursorWrapper();
         SQL.CursorWrapper wrapper = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._dbhelper._sql.ExecQuery("SELECT * FROM counter_set ORDER by ID"));
+                main._dbhelper._sqldb.ExecQuery("SELECT * FROM counter_set ORDER by ID"));
         // Zero rows gives lastRow -1, so the loop body never runs and the labels keep their layout
         // text.
         int lastRow = wrapper.getRowCount() - 1;
@@ -244,7 +244,9 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public void _msgbox_result(int result) throws Exception {}
 
-    public String _handle_input(String text) throws Exception {
+    // Shows the text received from the device.
+    public String _processtext(String text) throws Exception {
+        Common.ToastMessageShow(BA.ObjectToCharSequence(text), false);
         return "";
     }
 
@@ -275,7 +277,7 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 1:
                         {
                             state = 10;
-                            boolean connected = b4xpages._mainpage(ba)._connected;
+                            boolean connected = b4xpages._mainpage(ba).connected;
                             // If the main page is not connected, the flow goes directly to state
                             // 10 and returns true without showing a prompt.
                             if (connected) {
@@ -309,10 +311,10 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 6:
                         state = 9;
                         Common.LogImpl("23145733", "Deleted!!!", 0);
-                        // The page is closed before the disconnect call, so _disconnect runs after
+                        // The page is closed before the disconnect call, so _disconnectserial runs after
                         // this page is gone from the pages stack.
                         b4xpages._closepage(ba, parent);
-                        b4xpages._mainpage(ba)._disconnect();
+                        b4xpages._mainpage(ba)._disconnectserial();
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     case 8:

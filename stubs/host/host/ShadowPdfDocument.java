@@ -6,6 +6,7 @@ package host;
 import static org.robolectric.shadow.api.Shadow.extract;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 
 import org.robolectric.annotation.Implementation;
@@ -34,9 +35,10 @@ public class ShadowPdfDocument {
         return 1;
     }
 
+    /** Each page's canvas gets a native canvas of its own, which Canvas.release frees on finishPage. */
     @Implementation
     protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-        return 1;
+        return new Canvas().getNativeCanvasWrapper();
     }
 
     @Implementation

@@ -47,9 +47,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     public Object getTag() { return view().getTag(); }
     public void setTag(Object tag) { view().setTag(tag); }
-    public boolean getVisible() { return view().getVisibility() == View.VISIBLE; }
     public void setVisible(boolean visible) { view().setVisibility(visible ? View.VISIBLE : View.GONE); }
-    public boolean getEnabled() { return view().isEnabled(); }
     public void setEnabled(boolean enabled) { view().setEnabled(enabled); }
     public String getText() { return ((TextView) getObject()).getText().toString(); }
     public void setText(CharSequence text) { ((TextView) getObject()).setText(text); }
@@ -103,7 +101,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     public static class XUI {
         public static final int DialogResponse_Positive = -1;
-        public static final int DialogResponse_Negative = -2;
         public static final int DialogResponse_Cancel = -3;
 
         public static boolean getIsB4J() {

@@ -24,10 +24,6 @@ public class SQL {
         return db.rawQuery(query, null);
     }
 
-    public Cursor ExecQuery2(String query, String[] args) {
-        return db.rawQuery(query, args);
-    }
-
     public void ExecNonQuery(String statement) {
         db.execSQL(statement);
     }

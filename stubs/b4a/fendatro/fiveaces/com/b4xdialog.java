@@ -43,7 +43,8 @@ public class b4xdialog {
         if (!String.valueOf(yes).isEmpty()) b.setPositiveButton(String.valueOf(yes), l);
         if (!String.valueOf(no).isEmpty()) b.setNegativeButton(String.valueOf(no), l);
         if (!String.valueOf(cancel).isEmpty()) b.setNeutralButton(String.valueOf(cancel), l);
-        b.show();
+        AlertDialog shown = b.show();
+        if (template != null) template.watch(shown.getButton(AlertDialog.BUTTON_POSITIVE));
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), sub);
     }
 }

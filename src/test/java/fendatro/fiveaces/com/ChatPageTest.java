@@ -90,6 +90,7 @@ public class ChatPageTest {
                 assertArrayEquals(button + " " + v, expected, sent(socket, 9));
             }
             for (int v : new int[]{lo - 1, hi + 1}) {
+                if (v < 0) continue; // no sign can be typed: OK stays disabled
                 enter(p, button, v, AlertDialog.BUTTON_POSITIVE);
                 assertEquals(row[4] + String.valueOf(hi), message());
                 tap(AlertDialog.BUTTON_POSITIVE);
@@ -107,7 +108,18 @@ public class ChatPageTest {
         click(p.root, button);
         View panel = ((android.view.ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
         ((TextView) ((android.view.ViewGroup) panel).getChildAt(1)).setText(String.valueOf(value));
+        assertTrue(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         tap(answer);
+    }
+
+    @Test
+    public void emptyEntryLeavesOkDisabledAndSendsNothing() throws Exception {
+        chatpage p = page();
+        click(p.root, "bt_revolution");
+        assertFalse(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        tap(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("1", p._lbl_data_revolution.getText());
+        assertNothingSent();
     }
 
     @Test

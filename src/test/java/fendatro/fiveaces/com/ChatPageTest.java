@@ -38,10 +38,6 @@ public class ChatPageTest {
         idle();
     }
 
-    private static boolean shown(Object root) {
-        return ((View) ((anywheresoftware.b4a.objects.B4XViewWrapper) root).getObject()).getVisibility() == View.VISIBLE;
-    }
-
     private void assertNothingSent() throws Exception {
         assertEquals(0, shadowOf(socket).getOutputStreamSink().available());
     }
@@ -140,8 +136,8 @@ public class ChatPageTest {
         assertEquals("200 4 1 12500", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
         assertEquals("Disconnect?", message());
         tap(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue(shown(p.root));
-        assertFalse(shown(mainPage().rootPanel));
+        assertEquals(View.VISIBLE, shown(p.root));
+        assertEquals(View.GONE, shown(mainPage().rootPanel));
         assertTrue(socket.isConnected());
     }
 
@@ -152,8 +148,8 @@ public class ChatPageTest {
         idle();
         assertEquals("Disconnect?", message());
         tap(AlertDialog.BUTTON_POSITIVE);
-        assertFalse(shown(p.root));
-        assertTrue(shown(mainPage().rootPanel));
+        assertEquals(View.GONE, shown(p.root));
+        assertEquals(View.VISIBLE, shown(mainPage().rootPanel));
         assertFalse(socket.isConnected());
     }
 
@@ -166,8 +162,8 @@ public class ChatPageTest {
         main.mostCurrent.onBackPressed();
         idle();
         assertSame(before, dialog());
-        assertFalse(shown(p.root));
-        assertTrue(shown(mainPage().rootPanel));
+        assertEquals(View.GONE, shown(p.root));
+        assertEquals(View.VISIBLE, shown(mainPage().rootPanel));
     }
 
     @Test

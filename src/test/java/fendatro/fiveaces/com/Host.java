@@ -62,6 +62,11 @@ class Host {
         return r.findViewById(r.getResources().getIdentifier(name, "id", r.getContext().getPackageName()));
     }
 
+    /** The visibility of a page's root panel. */
+    static int shown(Object root) {
+        return ((View) ((anywheresoftware.b4a.objects.B4XViewWrapper) root).getObject()).getVisibility();
+    }
+
     static void click(Object root, String name) {
         view(root, name).performClick();
         idle();

@@ -60,10 +60,6 @@ public class MainPageTest {
         idle();
     }
 
-    static int shown(Object root) {
-        return ((View) ((anywheresoftware.b4a.objects.B4XViewWrapper) root).getObject()).getVisibility();
-    }
-
     static View tapSearch(b4xmainpage page) {
         click(page.rootPanel, "btnsearchfordevices");
         return view(page.rootPanel, "anotherprogressbar1");

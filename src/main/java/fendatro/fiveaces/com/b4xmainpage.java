@@ -390,9 +390,9 @@ return;
 
 case 4:
 this.state = 15;
-// On SDK 31 and above, the three permissions are requested one at a time, in order. The first
-// denial shows a toast and ends the sub, so later permissions are not requested and discovery
-// never starts.
+// On SDK 31 and above, the Bluetooth permissions (and on SDK 33 and above the nearby Wi-Fi one,
+// which older versions lack) are requested one at a time, in order. The first denial shows a
+// toast and ends the sub, so later permissions are not requested and discovery never starts.
 if (parent.phone.getSdkVersion()>=31) { 
 this.state = 6;
 };
@@ -406,7 +406,7 @@ case 7:
 this.state = 14;
 permissionGroup = new Object[] {(Object)("android.permission.BLUETOOTH_SCAN"),(Object)("android.permission.BLUETOOTH_CONNECT"),(Object)("android.permission.NEARBY_WIFI_DEVICES")}; 
 permissionIndex = 0;
-permissionGroupLen = permissionGroup.length;
+permissionGroupLen = parent.phone.getSdkVersion()>=33 ? permissionGroup.length : 2;
 this.state = 27;
 break;
 

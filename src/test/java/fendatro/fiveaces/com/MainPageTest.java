@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -78,6 +80,17 @@ public class MainPageTest {
         assertEquals(1, page._clv._getsize());
         View item = ((ViewGroup) page._clv._getrawlistitem(0).Panel.getObject()).getChildAt(0);
         assertEquals("Counter: " + MAC, ((TextView) item).getText().toString());
+    }
+
+    @Test
+    public void onSdk31And32SearchAsksNoWifiPermission() {
+        main a = start();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        shadowOf(app()).denyPermissions(WIFI);
+        tapSearch(mainPage());
+        for (String p : new String[]{FINE, SCAN, CONNECT}) answer(a, p, true);
+        assertTrue(adapter().isDiscovering());
+        assertEquals(CONNECT, asked(a));
     }
 
     @Test

@@ -205,9 +205,9 @@ return;
 
 case 0:
 this.state = 1;
-// checkNotificationPermission always finishes with a boolean, so result[0] can be cast to Boolean.
+// _checkandrequestnotificationpermission always finishes with a boolean, so result[0] can be cast to Boolean.
 // Notify runs only when that value is true.
-Common.WaitFor("complete", ba, this, parent.checkNotificationPermission());
+Common.WaitFor("complete", ba, this, parent._checkandrequestnotificationpermission());
 this.state = 7;
 return;
 case 7:
@@ -519,7 +519,7 @@ break;
  * is below 33, or notifications are already enabled. Only otherwise does it ask for
  * POST_NOTIFICATIONS and return the grant result.
  */
-public Common.ResumableSubWrapper  checkNotificationPermission() throws Exception{
+public Common.ResumableSubWrapper  _checkandrequestnotificationpermission() throws Exception{
 ResumableSub_CheckAndRequestNotificationPermission rsub = new ResumableSub_CheckAndRequestNotificationPermission(this);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
@@ -718,7 +718,7 @@ public String  _hideprogressbarifcurrent(int _index) throws Exception{
 // The bar hides only for the most recent request. For example, two searches return 2 and 3; when
 // the first one finishes, 2 != 3 and the bar stays visible. The tag is a double after
 // _showprogressbar, so the int is widened before comparing.
-if (_index==(double)(BA.ObjectToNumber(_anotherprogressbar1.getTag()))) { 
+if (_index==BA.ObjectToNumber(_anotherprogressbar1.getTag())) { 
 _anotherprogressbar1.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
@@ -745,11 +745,11 @@ bluetoothEnabled = anywheresoftware.b4a.keywords.Common.True;
 chatPage._initialize(ba);
 return "";
 }
-public String  _record_mileage(int _meleage) throws Exception{
+public String  _record_mileage(int _mileage) throws Exception{
 byte[] _n = null;
 byte[] _mile = null;
 // IntsToBytes turns one int into four bytes. Index 0 is dropped below.
-_n = new ByteConverter().IntsToBytes(new int[]{_meleage});
+_n = new ByteConverter().IntsToBytes(new int[]{_mileage});
 // Only the three lower bytes of the converted value are sent
 _mile = new byte[]{(byte)0x5a,(byte)0xa5,(byte)6,(byte)0x83,(byte)0,(byte)0x99,_n[1],_n[2],_n[3]};
 streams.Write(_mile);
@@ -762,18 +762,15 @@ return "";
 public String  _sendcircumference(int _circ) throws Exception{
 // The (byte) cast keeps only the low 8 bits. For example, 300 is sent as 44, and 200 is sent as
 // the byte 0xC8.
-final byte[] _tempcirc = new byte[]{(byte)0x5a,(byte)0xa5,(byte)6,(byte)0x83,(byte)0,(byte)0x90,(byte)1,(byte)0,(byte)(_circ)};
-streams.Write(_tempcirc);
+streams.Write(new byte[]{(byte)0x5a,(byte)0xa5,(byte)6,(byte)0x83,(byte)0,(byte)0x90,(byte)1,(byte)0,(byte)(_circ)});
 return "";
 }
 public String  _sendpulse(int _pulse) throws Exception{
-final byte[] _temppulse = new byte[]{(byte)0x5a,(byte)0xa5,(byte)6,(byte)0x83,(byte)0,(byte)0x91,(byte)1,(byte)0,(byte)(_pulse)};
-streams.Write(_temppulse);
+streams.Write(new byte[]{(byte)0x5a,(byte)0xa5,(byte)6,(byte)0x83,(byte)0,(byte)0x91,(byte)1,(byte)0,(byte)(_pulse)});
 return "";
 }
 public String  _sendrevolution(int _revolution) throws Exception{
-final byte[] _temprev = new byte[]{(byte)0x5a,(byte)0xa5,(byte)6,(byte)0x83,(byte)0,(byte)0x92,(byte)1,(byte)0,(byte)(_revolution)};
-streams.Write(_temprev);
+streams.Write(new byte[]{(byte)0x5a,(byte)0xa5,(byte)6,(byte)0x83,(byte)0,(byte)0x92,(byte)1,(byte)0,(byte)(_revolution)});
 return "";
 }
 public String  _sendtext(String _text) throws Exception{

@@ -37,12 +37,12 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public B4XViewWrapper _img_entete = null, _img_pied = null;
     public String placeholderText = "";
 
-    public dateutils _dateUtils = null;
+    public dateutils _dateutils = null;
     public main _main = null;
     public starter _starter = null;
     public servicing _servicing = null;
-    public b4xpages _pages = null;
-    public b4xcollections _collections = null;
+    public b4xpages _b4xpages = null;
+    public b4xcollections _b4xcollections = null;
     public dbutils _dbutils = null;
     public xuiviewsutils _xuiviewsutils = null;
 
@@ -78,10 +78,9 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // loaded into the same wrapper.
         dialog._initialize(ba, wrapper);
         dialog._title = "ACME Setting";
-        BitmapDrawable drawable = backgroundDrawable;
         // backgroundDrawable is created in _class_globals; this call only loads the asset bitmap
         // into it, so _class_globals must already have run.
-        drawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "512x512.png").getObject());
+        backgroundDrawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "512x512.png").getObject());
         _load_settings();
         return "";
     }
@@ -166,7 +165,6 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _bt_metric = new B4XViewWrapper();
         _bt_maintenance = new B4XViewWrapper();
         _bt_option2 = new B4XViewWrapper();
-        _bt_metric = new B4XViewWrapper();
         _bt_trip = new B4XViewWrapper();
         _lbl_data_circumference = new B4XViewWrapper();
         _lbl_data_pulse = new B4XViewWrapper();
@@ -191,7 +189,6 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     // Fills the data labels from the counter_set row with ID 1.
     public String _load_settings() throws Exception {
-        new SQL.CursorWrapper();
         SQL.CursorWrapper wrapper = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._dbhelper._sqldb.ExecQuery("SELECT * FROM counter_set ORDER by ID"));
         // Zero rows gives lastRow -1, so the loop body never runs and the labels keep their layout
@@ -202,11 +199,10 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // the last accepted number, so its value only means something right after the step that
         // set it.
         while (true) {
-            int row = pendingValue;
-            if (row > lastRow) {
+            if (pendingValue > lastRow) {
                 break;
             }
-            wrapper.setPosition(row);
+            wrapper.setPosition(pendingValue);
             // IDs are compared as strings, so only a row whose ID text is exactly "1" fills the
             // labels. If several rows match, the last one wins because the loop does not stop
             // early.
@@ -277,10 +273,9 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 1:
                         {
                             state = 10;
-                            boolean connected = b4xpages._mainpage(ba).connected;
                             // If the main page is not connected, the flow goes directly to state
                             // 10 and returns true without showing a prompt.
-                            if (connected) {
+                            if (b4xpages._mainpage(ba).connected) {
                                 state = 3;
                             }
                             continue;
@@ -288,12 +283,10 @@ public class chatpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 3:
                         {
                             state = 4;
-                            CharSequence message = BA.ObjectToCharSequence("Disconnect?");
-                            CharSequence title = BA.ObjectToCharSequence("");
-                            CanvasWrapper.BitmapWrapper icon = new CanvasWrapper.BitmapWrapper();
-                            _sf = B4XViewWrapper.XUI.Msgbox2Async(ba, message, title, "Yes", "", "No",
-                                    (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(icon,
-                                    (Bitmap) Common.Null));
+                            _sf = B4XViewWrapper.XUI.Msgbox2Async(ba, BA.ObjectToCharSequence("Disconnect?"),
+                                    BA.ObjectToCharSequence(""), "Yes", "", "No",
+                                    (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
+                                    new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                             // Execution suspends here; the message box result comes back through
                             // resume as result[0], and state 11 stores it before branching on it.
                             Common.WaitFor("msgbox_result", ba, this, _sf);

@@ -1,5 +1,6 @@
 package fendatro.fiveaces.com;
 
+import android.view.HapticFeedbackConstants;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,24 +38,24 @@ public class xuiviewsutils {
     }
     public static String  _addfillerpanel(anywheresoftware.b4a.BA _ba,b4a.example3.customlistview _list,int _color) throws Exception{
         customlistview._clvitem _item = null;
-        B4XViewWrapper _wx_filler = null;
+        B4XViewWrapper _filler = null;
         // An empty list gets no filler and is left unchanged.
         if (_list._getsize()==0) return "";
         _item = _list._getrawlistitem(_list._getsize()-1);
         // A filler is added only when the last item's bottom (Offset plus panel height) ends above
         // the visible height, i.e. the items don't fill the view.
         if (_item.Offset+_item.Panel.getHeight() < _list._asview().getHeight()) {
-            _wx_filler = new B4XViewWrapper();
-            _wx_filler = B4XViewWrapper.XUI.CreatePanel((_ba.processBA == null ? _ba : _ba.processBA),"stub");
-            _wx_filler.setColor(_color);
+            _filler = new B4XViewWrapper();
+            _filler = B4XViewWrapper.XUI.CreatePanel((_ba.processBA == null ? _ba : _ba.processBA),"stub");
+            _filler.setColor(_color);
             // Gap is view height minus the last item's bottom minus 3dip. Example: height 800,
             // offset 600, panel 150, 3dip = 6 px at density 2, so the gap is 44.
-            int _hguap = _list._asview().getHeight() - _item.Offset - _item.Panel.getHeight() - Common.DipToCurrent(3);
+            int _gap = _list._asview().getHeight() - _item.Offset - _item.Panel.getHeight() - Common.DipToCurrent(3);
             // On B4J the filler is made 5 px taller than on Android.
             if (B4XViewWrapper.XUI.getIsB4J())
-                _hguap += 5;
-			_wx_filler.SetLayoutAnimated(0,(int) (0),(int) (0),_list._asview().getWidth(),_hguap);
-            _list._add(_wx_filler,"");
+                _gap += 5;
+			_filler.SetLayoutAnimated(0,(int) (0),(int) (0),_list._asview().getWidth(),_gap);
+            _list._add(_filler,"");
             // Runs after _add, so one divider size comes off a content height that already
             // includes the filler.
             _list._sv.setScrollViewContentHeight((int) (_list._sv.getScrollViewContentHeight()-_list._getdividersize()));
@@ -85,12 +86,11 @@ public class xuiviewsutils {
 	    if (_initialized) return ""; else _initialized=true;
         return "";
     }
-    public static String  performhapticfeedback(anywheresoftware.b4a.BA _ba,B4XViewWrapper _view) throws Exception{
+    public static String  _performhapticfeedback(anywheresoftware.b4a.BA _ba,B4XViewWrapper _view) throws Exception{
         _initialize(_ba);
         anywheresoftware.b4j.object.JavaObject _jo = new anywheresoftware.b4j.object.JavaObject();
         _jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _view.getObject());
-        // 1 = HapticFeedbackConstants.VIRTUAL_KEY
-        _jo.RunMethod("performHapticFeedback",new Object[]{(Object)(1)});
+        _jo.RunMethod("performHapticFeedback",new Object[]{(Object)(HapticFeedbackConstants.VIRTUAL_KEY)});
         return "";
     }
     public static String  _process_globals() throws Exception{
@@ -104,16 +104,16 @@ public class xuiviewsutils {
         _jo.RunMethod("setAlpha",new Object[]{(Object)(_alpha)});
         return "";
     }
-    public static String  setbitmapfill(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _view,anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b) throws Exception{
+    public static String  _setbitmapfill(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _view,anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b) throws Exception{
 	
         _view.SetBitmap(_b.getObject());
-        ImageViewWrapper hint = new ImageViewWrapper();
+        ImageViewWrapper _imageview = new ImageViewWrapper();
         // The cast throws if the wrapped view isn't an ImageView, after the bitmap is already set.
-        hint = (anywheresoftware.b4a.objects.ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(hint, (ImageView) _view.getObject());
-        hint.setGravity(Gravity.FILL);
+        _imageview = (anywheresoftware.b4a.objects.ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(_imageview, (ImageView) _view.getObject());
+        _imageview.setGravity(Gravity.FILL);
         return "";
     }
-    public static String  setviewtext(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _view,Object _text) throws Exception{
+    public static String  _setviewtext(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _view,Object _text) throws Exception{
         _view.setText(BA.ObjectToCharSequence(_text));
         return "";
     }

@@ -58,11 +58,11 @@ public class XuiViewsUtilsTest {
         B4XViewWrapper.B4XBitmapWrapper b = new B4XViewWrapper.B4XBitmapWrapper();
         b.setObject(bmp);
         ImageView img = new ImageView(ba.context);
-        xuiviewsutils.setbitmapfill(ba, wrap(img), b);
+        xuiviewsutils._setbitmapfill(ba, wrap(img), b);
         assertSame(bmp, ((BitmapDrawable) img.getDrawable()).getBitmap());
         assertEquals(ImageView.ScaleType.FIT_XY, img.getScaleType());
         TextView tv = new TextView(ba.context);
-        assertThrows(ClassCastException.class, () -> xuiviewsutils.setbitmapfill(ba, wrap(tv), b));
+        assertThrows(ClassCastException.class, () -> xuiviewsutils._setbitmapfill(ba, wrap(tv), b));
         assertSame(bmp, ((BitmapDrawable) tv.getBackground()).getBitmap());
     }
 
@@ -81,9 +81,9 @@ public class XuiViewsUtilsTest {
         TextView tv = (TextView) l.getObject();
         xuiviewsutils._setviewalpha(ba, l, 0.25f);
         assertEquals(0.25f, tv.getAlpha(), 0);
-        xuiviewsutils.setviewtext(ba, l, "hi");
+        xuiviewsutils._setviewtext(ba, l, "hi");
         assertEquals("hi", tv.getText().toString());
-        xuiviewsutils.performhapticfeedback(ba, l);
+        xuiviewsutils._performhapticfeedback(ba, l);
         assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(tv).lastHapticFeedbackPerformed());
     }
 
